@@ -7,7 +7,6 @@ import java.util.Map;
 
 import kd.bos.dataentity.metadata.dynamicobject.DynamicObjectType;
 import kd.bos.entity.EntityMetadataCache;
-import kd.bos.exception.KDBizException;
 
 public class DynamicObject {
     private final DynamicObjectType type;
@@ -41,11 +40,7 @@ public class DynamicObject {
             values.put(name.toLowerCase(), value);
             return;
         }
-        String column = type.getColumn(name);
-        if (column == null) {
-            throw new KDBizException("no property " + name + " in " + type.getName());
-        }
-        values.put(column, value);
+        values.put(type.requireColumn(name), value);
     }
 
     public Object get(String name) {

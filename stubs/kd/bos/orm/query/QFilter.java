@@ -7,7 +7,6 @@ import java.util.Collections;
 import java.util.List;
 
 import kd.bos.dataentity.metadata.dynamicobject.DynamicObjectType;
-import kd.bos.exception.KDBizException;
 
 public class QFilter {
     private final String property;
@@ -22,10 +21,7 @@ public class QFilter {
 
     /** The condition on the type's table; its values are added to params. An empty in matches nothing. */
     public String toSql(DynamicObjectType type, List<Object> params) {
-        String column = type.getColumn(property);
-        if (column == null) {
-            throw new KDBizException("no property " + property + " in " + type.getName());
-        }
+        String column = type.requireColumn(property);
         if (!"in".equalsIgnoreCase(cp)) {
             params.add(value);
             return column + " " + cp + " ?";

@@ -3,6 +3,8 @@ package kd.bos.dataentity.metadata.dynamicobject;
 
 import java.util.Set;
 
+import kd.bos.exception.KDBizException;
+
 public class DynamicObjectType {
     private final String name;
     private final String tableName;
@@ -32,5 +34,14 @@ public class DynamicObjectType {
             return column;
         }
         return columns.contains(column + "_id") ? column + "_id" : null;
+    }
+
+    /** As getColumn, but throws when the table has no such column. */
+    public String requireColumn(String property) {
+        String column = getColumn(property);
+        if (column == null) {
+            throw new KDBizException("no property " + property + " in " + name);
+        }
+        return column;
     }
 }

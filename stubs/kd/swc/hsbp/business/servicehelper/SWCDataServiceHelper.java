@@ -31,11 +31,7 @@ public class SWCDataServiceHelper {
     public DynamicObject[] query(String fields, QFilter[] filters) {
         List<String> columns = new ArrayList<>();
         for (String field : fields.split(",")) {
-            String column = type.getColumn(field.trim());
-            if (column == null) {
-                throw new KDBizException("no property " + field + " in " + type.getName());
-            }
-            columns.add(column);
+            columns.add(type.requireColumn(field.trim()));
         }
         List<Object> params = new ArrayList<>();
         String sql = "SELECT " + String.join(",", columns) + " FROM " + type.getTableName() + where(filters, params);
