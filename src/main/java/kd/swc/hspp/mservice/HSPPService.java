@@ -21,7 +21,6 @@ import kd.bos.dataentity.OperateOption;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.dataentity.metadata.dynamicobject.DynamicObjectType;
-import kd.bos.dataentity.utils.StringUtils;
 import kd.bos.db.tx.TX;
 import kd.bos.db.tx.TXHandle;
 import kd.bos.entity.EntityMetadataCache;
@@ -518,19 +517,15 @@ public class HSPPService implements IHSPPService
 	    
 		int length = salarySlipIds.size();
     	List<Long> salaryCalendarList = new ArrayList<>(length);
-    	Map<Long, String> encryptMap = new HashMap<>(length);
     	// The same filter is reused for the final status delete, so status rows are read and
     	// deleted by one condition.
     	QFilter statusFilter = new QFilter("slip", "in", salarySlipIds);
-    	DynamicObject[] salarySlipStatusArray = salarySlipStatusHelper.query("slip,salarycalendar.id,encrypttype", new QFilter[] { statusFilter });
+    	DynamicObject[] salarySlipStatusArray = salarySlipStatusHelper.query("slip,salarycalendar.id", new QFilter[] { statusFilter });
     	for(DynamicObject salarySlipStatus: salarySlipStatusArray)
     	{
-    		// If two status rows share a calendar id, the list gets that id twice and the map
-    		// keeps the later row's encrypt type.
+    		// If two status rows share a calendar id, the list gets that id twice.
     		Long salaryCalendar = salarySlipStatus.getLong("salarycalendar.id");
-    		String encryptType = salarySlipStatus.getString("encrypttype");
     		salaryCalendarList.add(salaryCalendar);
-    		encryptMap.put(salaryCalendar, encryptType);
     	}
     	List<String> encryKeyList = new ArrayList<>(length);
     	// Calendars must be read before anything is deleted, because their employee id and
@@ -542,16 +537,12 @@ public class HSPPService implements IHSPPService
     		Long id = salaryCalendar.getLong("id");
     		Long employeeId = salaryCalendar.getLong("employee.id");
     		Long releasetimestamp = salaryCalendar.getLong("releasetimestamp");
-    		String encryptType = encryptMap.get(id);
-        	// Only calendars whose status row has a non-empty encrypt type get a key, so detail
-        	// rows of other calendars are not matched by the delete below.
-        	if(StringUtils.isNotEmpty(encryptType))
-        	{
-        		// Rebuilt from the same three values setDetailObject used. Calendar 1001, employee
-        		// 2002 and timestamp 1700000000000 give back the key stored on that detail row.
-        		String encryKey = getEncryKey(id, employeeId, releasetimestamp);
-        		encryKeyList.add(encryKey);
-        	}
+        	// Every calendar gets a key whatever encrypt type its status row holds, because
+        	// setDetailObject builds the key without it. Rebuilt from the same three values
+        	// setDetailObject used. Calendar 1001, employee 2002 and timestamp 1700000000000 give
+        	// back the key stored on that detail row.
+        	String encryKey = getEncryKey(id, employeeId, releasetimestamp);
+        	encryKeyList.add(encryKey);
     	}
     	TXHandle txHandle = TX.requiresNew();
         try 

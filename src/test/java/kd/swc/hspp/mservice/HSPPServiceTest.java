@@ -21,9 +21,11 @@ import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.exception.KDBizException;
 import kd.bos.orm.query.QFilter;
 import kd.swc.hsbp.business.servicehelper.SWCDataServiceHelper;
+import kd.swc.hsbp.common.constants.SWCConstants;
 import kd.swc.hsbp.common.dto.salary.RepeatSalarySlipDTO;
 import kd.swc.hsbp.common.dto.salary.SalaryCalTableDTO;
 import kd.swc.hsbp.common.dto.salary.SalarySlipDTO;
+import kd.swc.hsbp.common.util.SWCDbUtil;
 
 class HSPPServiceTest {
     private final HSPPService service = new HSPPService();
@@ -97,6 +99,7 @@ class HSPPServiceTest {
     @Test
     void clearSalaryByIdsDeletesOnlyTheGivenSlips() {
         release(2L, result(131, 231, "2026-04-30"), result(132, 232, "2026-04-30"));
+        SWCDbUtil.execute(SWCConstants.SWC_ROUETE, "update T_HSPP_SALARYSLIPSTATUS set encrypttype = null where slip_id = ?", new Object[] {5131L});
         assertEquals("success", service.clearSalaryByIds(Collections.singletonList(5131L)));
         assertEquals(0, rows("hspp_salaryslipstatus", "id", "slip", 5131L).length);
         assertEquals(0, rows("hspp_salarycalendar", "id", "id", 131L).length);
