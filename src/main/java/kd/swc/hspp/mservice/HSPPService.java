@@ -450,7 +450,7 @@ public class HSPPService implements IHSPPService
      * @param releasetimestamp
      * @return
      */
-    private static String getEncryKey(long salarySlipId, long employeeId, long releasetimestamp)
+    public static String getEncryKey(long salarySlipId, long employeeId, long releasetimestamp)
     {
         // The three parts are added in a fixed order (id, employee, timestamp) as decimal strings.
         // For id 1001, employee 2002 and timestamp 1700000000000 the list is ["1001", "2002",

@@ -18,10 +18,8 @@ import java.util.Map;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.entity.api.ApiResult;
 import kd.bos.orm.query.QFilter;
-import kd.swc.hsbp.business.encrypt.MultiEncryptNewService;
 import kd.swc.hsbp.business.servicehelper.SWCDataServiceHelper;
-import kd.swc.hsbp.common.enums.EncryptLevelEnum;
-import kd.swc.hsbp.common.enums.EncryptTypeEnum;
+import kd.swc.hspp.mservice.HSPPService;
 
 /**
  * @desc :工资单查询
@@ -52,13 +50,10 @@ public class SalarySlipHelper {
         DynamicObject[] calendars = queryCalendars(new QFilter("employee", "=", Long.valueOf(employeeId)),
                 new QFilter("payrolldate", "=", format.parse(String.valueOf(paramMap.get("payrollDate")))));
         SWCDataServiceHelper detailHelper = new SWCDataServiceHelper("hspp_salaryslipdetail");
-        // The key is built as HSPPService builds it: calendar id, employee id, release timestamp.
-        MultiEncryptNewService service = new MultiEncryptNewService(EncryptTypeEnum.ENCRYPT_TYPE_INTERNATIONAL,
-                EncryptLevelEnum.ENCRYPT_LEVEL_ORDINARY);
         List<Map<String, Object>> slips = new ArrayList<>(calendars.length);
         for (DynamicObject calendar : calendars) {
-            String encryKey = service.getEncryKey(Arrays.asList(calendar.getString("id"), employeeId,
-                    calendar.getString("releasetimestamp")));
+            String encryKey = HSPPService.getEncryKey(calendar.getLong("id"), Long.valueOf(employeeId),
+                    calendar.getLong("releasetimestamp"));
             DynamicObject detail = detailHelper.queryOne("salaryslipdata", new QFilter[] {new QFilter("encrykey", "=", encryKey)});
             Map<String, Object> slip = toSlip(calendar, format);
             slip.put("salarySlipData", detail == null ? null : detail.getString("salaryslipdata"));
