@@ -445,19 +445,18 @@ public class HSPPService implements IHSPPService
     
     /**
      * 获取加密键
-     * @param salarySlipId
+     * @param salaryCalendarId
      * @param employeeId
      * @param releasetimestamp
      * @return
      */
-    public static String getEncryKey(long salarySlipId, long employeeId, long releasetimestamp)
+    public static String getEncryKey(long salaryCalendarId, long employeeId, long releasetimestamp)
     {
         // The three parts are added in a fixed order (id, employee, timestamp) as decimal strings.
         // For id 1001, employee 2002 and timestamp 1700000000000 the list is ["1001", "2002",
-        // "1700000000000"]. The parameter named salarySlipId receives the calendar primary key
-        // from every caller.
+        // "1700000000000"].
         List<String> secretKeyList = new ArrayList<String>(10);
-        secretKeyList.add(String.valueOf(salarySlipId));
+        secretKeyList.add(String.valueOf(salaryCalendarId));
         secretKeyList.add(String.valueOf(employeeId));
         secretKeyList.add(String.valueOf(releasetimestamp));
         // The encryption type and level are fixed here rather than read from a DTO, so every key
