@@ -226,7 +226,7 @@ public class HSPPService implements IHSPPService
             // for example when calendar and detail saved but status reported a failed row. The
             // exception is logged with its stack trace, but only its message is passed on.
             txHandle.markRollback();
-            logger.error("resolve salary " + "error", e);
+            logger.error("resolve salary error", e);
             throw new KDBizException(e.getMessage());
         }
         finally 
@@ -499,7 +499,7 @@ public class HSPPService implements IHSPPService
         {
             txHandle.close();
         }
-    	return "success";
+    	return SUCCESS;
     }
     
 
@@ -562,7 +562,7 @@ public class HSPPService implements IHSPPService
         {
             txHandle.close();
         }
-		return "success";
+		return SUCCESS;
     }
     
     @Override
