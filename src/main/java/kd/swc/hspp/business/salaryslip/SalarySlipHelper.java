@@ -46,14 +46,13 @@ public class SalarySlipHelper {
      */
     public static ApiResult querySalarySlipDetail(Map<String, Object> paramMap) throws ParseException {
         SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT);
-        String employeeId = String.valueOf(paramMap.get("employeeId"));
-        DynamicObject[] calendars = queryCalendars(new QFilter("employee", "=", Long.valueOf(employeeId)),
+        Long employeeId = Long.valueOf(String.valueOf(paramMap.get("employeeId")));
+        DynamicObject[] calendars = queryCalendars(new QFilter("employee", "=", employeeId),
                 new QFilter("payrolldate", "=", format.parse(String.valueOf(paramMap.get("payrollDate")))));
         SWCDataServiceHelper detailHelper = new SWCDataServiceHelper("hspp_salaryslipdetail");
         List<Map<String, Object>> slips = new ArrayList<>(calendars.length);
         for (DynamicObject calendar : calendars) {
-            String encryKey = HSPPService.getEncryKey(calendar.getLong("id"), Long.valueOf(employeeId),
-                    calendar.getLong("releasetimestamp"));
+            String encryKey = HSPPService.getEncryKey(calendar.getLong("id"), employeeId, calendar.getLong("releasetimestamp"));
             DynamicObject detail = detailHelper.queryOne("salaryslipdata", new QFilter[] {new QFilter("encrykey", "=", encryKey)});
             Map<String, Object> slip = toSlip(calendar, format);
             slip.put("salarySlipData", detail == null ? null : detail.getString("salaryslipdata"));
